@@ -1,0 +1,5 @@
+package com.ixdador.iuugame.mi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
