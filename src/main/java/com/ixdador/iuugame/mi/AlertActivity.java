@@ -17,8 +17,8 @@ public class AlertActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alert_dialog);
-		Exit = (Button) findViewById(R.id.exit_game);
-		Cancle = (Button) findViewById(R.id.cancle_exit);
+		Exit = findViewById(R.id.exit_game);
+		Cancle = findViewById(R.id.cancle_exit);
 		Exit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
