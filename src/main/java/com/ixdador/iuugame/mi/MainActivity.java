@@ -58,14 +58,14 @@ public class MainActivity extends UnityPlayerActivity {
             MiCommplatform.getInstance().miLogin(MainActivity.this,
                     new OnLoginProcessListener() {
                         @Override
-                        public void finishLoginProcess(int arg0,
-                                MiAccountInfo arg1) {
-                            switch (arg0) {
+                        public void finishLoginProcess(int code,
+                                MiAccountInfo account) {
+                            switch (code) {
                                 // login succeeded
                                 case 0:
                                     isLogin = true;
-                                    long uid = arg1.getUid();
-                                    String session =  arg1.getSessionId();
+                                    long uid = account.getUid();
+                                    String session =  account.getSessionId();
                     				// The session id goes to Unity as Token and the numeric uid as
                     				// OpenId, in decimal text.
                     				UnityPlayer.UnitySendMessage("MyMsgObj", "Token", session);
@@ -88,9 +88,9 @@ public class MainActivity extends UnityPlayerActivity {
 		UnityPlayer.UnitySendMessage("MyMsgObj", "VersonCode", "1.2.0.CN.AN.XM");
 		MiCommplatform.getInstance().miLogout(new OnLoginProcessListener() {
 			@Override
-			public void finishLoginProcess(int arg0,
-					MiAccountInfo arg1) {
-				switch (arg0) {
+			public void finishLoginProcess(int code,
+					MiAccountInfo account) {
+				switch (code) {
 				// logout succeeded
 				case -104:
 					isLogin = false;
@@ -141,8 +141,8 @@ public class MainActivity extends UnityPlayerActivity {
 		 mBundle.putString("serverName", "1\u9356\ufffd");
 		 MiCommplatform.getInstance().miUniPayOnline(this, tMiBuyInfoLocal, mBundle,new OnPayProcessListener() {
 				@Override
-				public void finishPayProcess(int arg0) {
-					switch(arg0){
+				public void finishPayProcess(int code) {
+					switch(code){
 						default :
 							break;
 					}
