@@ -22,18 +22,16 @@ public class AlertActivity extends Activity {
 		Exit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
 				// MainActivity finishes on result 1; result 2 falls through its default branch and
 				// the game keeps running.
-				AlertActivity.this.setResult(1,intent);
+				AlertActivity.this.setResult(1, new Intent());
 				AlertActivity.this.finish();
 			}
 		});
 		Cancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
-				AlertActivity.this.setResult(2,intent);
+				AlertActivity.this.setResult(2, new Intent());
 				AlertActivity.this.finish();
 			}
 		});

@@ -64,12 +64,10 @@ public class MainActivity extends UnityPlayerActivity {
                                 // login succeeded
                                 case 0:
                                     isLogin = true;
-                                    long uid = account.getUid();
-                                    String session =  account.getSessionId();
                     				// The session id goes to Unity as Token and the numeric uid as
                     				// OpenId, in decimal text.
-                    				UnityPlayer.UnitySendMessage("MyMsgObj", "Token", session);
-                                    UnityPlayer.UnitySendMessage("MyMsgObj", "OpenId", ""+uid);
+                    				UnityPlayer.UnitySendMessage("MyMsgObj", "Token", account.getSessionId());
+                                    UnityPlayer.UnitySendMessage("MyMsgObj", "OpenId", ""+account.getUid());
                                     break;
                                 default:
                                 	break;
@@ -118,9 +116,8 @@ public class MainActivity extends UnityPlayerActivity {
 	private String decodeJson(String j) {
 		String jsonM = "";
 		try {
-			JSONObject jsonT = new JSONObject(j);
 			// Returns "" when j is not JSON or has no "key" entry.
-			jsonM = jsonT.getString("key");
+			jsonM = new JSONObject(j).getString("key");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -150,8 +147,7 @@ public class MainActivity extends UnityPlayerActivity {
 		 });
 	}
 	protected void _openOfficeUrl(){
-		Uri uri = Uri.parse("http://www.gamestudio.example");
-		startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.gamestudio.example")));
 	}
 	private String getLocalMacAddress() {  
 	   String macAddress = null;
