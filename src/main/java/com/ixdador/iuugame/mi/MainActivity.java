@@ -125,18 +125,18 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	protected void _buyTGameSDK(String itemType,String orderId,String Price,String Json){
-		 MiBuyInfoOnline tMiBuyInfoLocal = new MiBuyInfoOnline();
-		 tMiBuyInfoLocal.setCpOrderId(orderId);
-		 tMiBuyInfoLocal.setCpUserInfo("cpUserInfo");
+		 MiBuyInfoOnline tMiBuyInfoOnline = new MiBuyInfoOnline();
+		 tMiBuyInfoOnline.setCpOrderId(orderId);
+		 tMiBuyInfoOnline.setCpUserInfo("cpUserInfo");
 		 // The price is rounded up to whole units: "9.5" becomes 10. Text that is not a number
 		 // throws NumberFormatException here.
-		 tMiBuyInfoLocal.setMiBi((int)Math.ceil(Float.parseFloat(Price)));
+		 tMiBuyInfoOnline.setMiBi((int)Math.ceil(Float.parseFloat(Price)));
 		 Bundle mBundle = new Bundle();
 		 mBundle.putString("balance",roleGold);
 		 mBundle.putString("lv",roleLevel);
 		 mBundle.putString("roleName",roleNickname);
 		 mBundle.putString("serverName", "1\u9356\ufffd");
-		 MiCommplatform.getInstance().miUniPayOnline(this, tMiBuyInfoLocal, mBundle,new OnPayProcessListener() {
+		 MiCommplatform.getInstance().miUniPayOnline(this, tMiBuyInfoOnline, mBundle,new OnPayProcessListener() {
 				@Override
 				public void finishPayProcess(int code) {
 					switch(code){
